@@ -9,7 +9,7 @@ import org.tensorflow.lite.gpu.CompatibilityList
 import org.tensorflow.lite.gpu.GpuDelegate
 import org.tensorflow.lite.nnapi.NnApiDelegate
 
-internal open class Detector(val context: Context, val modelFile: File) {
+open class Detector(val context: Context, val modelFile: File) {
 
     var useNnapi: Boolean = false
         set(value) {
