@@ -48,7 +48,7 @@ resources() {
   # redeclared with a format, and android:lStar, which API 29's framework doesn't have.
   find "$out" -path '*/res/*' -name '*.xml' -exec sed -i -E \
     -e 's/<id name="([^"]*)"[^>]*\/>/<item type="id" name="\1"\/>/g' \
-    -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' \
+    -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
     -e '/name="android:lStar"/d' -e 's/ android:lStar="[^"]*"//g' {} +
   local IFS=:
   aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \

@@ -148,10 +148,10 @@ fun FaceDetectionResultView(
                 } as Optional<Pair<EulerAngle, EulerAngle>?>).orElse(null)?.let { angles ->
                     val resetFun: () -> Unit = { latestMisalignTime = null }
                     Head3DView(
-                        faceAngle = angles.first,
-                        requestedAngle = angles.second,
-                        parentSize = parentSize,
-                        reset = resetFun,
+                        startAngle = angles.first,
+                        endAngle = angles.second,
+                        size = parentSize,
+                        onFinish = resetFun,
                         modifier = modifier
                     )
                 }
