@@ -2,6 +2,7 @@ package com.dalvinex.verid.livenessdetection
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +42,6 @@ class WaveletDecompositionTest {
         val zeros = List(2) { List(2) { 0.0 } }
         val ones = List(2) { List(2) { -1.0 } }
         assertEquals(TransformResult(zeros, ones, ones, ones), flat)
+        assertThrows(Exception::class.java) { wavelet.scaleData(arrayOf(doubleArrayOf()), 0.0, 1.0) }
     }
 }

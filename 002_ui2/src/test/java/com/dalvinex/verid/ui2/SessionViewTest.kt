@@ -38,7 +38,8 @@ class SessionViewTest {
     private fun result(status: FaceDetectionStatus) = FaceDetectionResult(
         status,
         Image(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)),
-        Optional.of(Face(RectF(40f, 30f, 160f, 190f))),
+        // The face reaches past the image's right edge.
+        Optional.of(Face(RectF(40f, 30f, 260f, 190f))),
         Optional.of(EulerAngle(yaw = 20f, pitch = 0f, roll = 0f)),
         Optional.of(EulerAngle(yaw = 0f, pitch = 0f, roll = 0f)),
         EulerAngle(yaw = 0.3f, pitch = 0.4f, roll = 0f)
