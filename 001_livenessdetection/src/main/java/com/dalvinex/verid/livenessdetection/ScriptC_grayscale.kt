@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
  * B into one unsigned luma byte, and writes the output allocation (its own X x Y) reoriented as the
  * EXIF orientation of its name. They run on the CPU through the allocations' own copy calls.
  */
-internal class ScriptC_grayscale(private val renderScript: RenderScript) {
+internal class ScriptC_grayscale(@Suppress("UNUSED_PARAMETER") renderScript: RenderScript) {
 
     private lateinit var inImage: Allocation
     private var inWidth = 0
