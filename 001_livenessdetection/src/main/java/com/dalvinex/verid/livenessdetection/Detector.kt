@@ -22,7 +22,7 @@ open class Detector(val context: Context, val modelFile: File) {
      * Reads as false on devices that don't support the GPU delegate, even after being set to true.
      */
     var useGpu: Boolean = false
-        get() = field && CompatibilityList().isDelegateSupportedOnThisDevice
+        get() = field && CompatibilityList().use { it.isDelegateSupportedOnThisDevice }
         set(value) {
             field = value
             recreateInterpreter()
@@ -36,7 +36,7 @@ open class Detector(val context: Context, val modelFile: File) {
         interpreter.runForMultipleInputsOutputs(inputs, output)
     }
 
-    fun close() {
+    open fun close() {
         // The delegates are reused across interpreter rebuilds, so they are released only here,
         // after the interpreter that uses them.
         interpreter.close()
@@ -45,8 +45,8 @@ open class Detector(val context: Context, val modelFile: File) {
     }
 
     private val gpuDelegate by lazy {
-        with(CompatibilityList()) {
-            if (isDelegateSupportedOnThisDevice) GpuDelegate(bestOptionsForThisDevice) else null
+        CompatibilityList().use {
+            if (it.isDelegateSupportedOnThisDevice) GpuDelegate(it.bestOptionsForThisDevice) else null
         }
     }
     private val nnapiDelegate by lazy {

@@ -27,6 +27,11 @@ class MoireDetector(context: Context, modelFile: File) : Detector(context, model
     val imageLongerSideLength: Int = 1000
     val imageShorterSideLength: Int = 750
 
+    override fun close() {
+        super.close()
+        renderScript.destroy()
+    }
+
     @WorkerThread
     fun detectMoireInImage(image: Bitmap) : Float {
         val processedImage = processImage(image)
@@ -157,6 +162,9 @@ class MoireDetector(context: Context, modelFile: File) : Detector(context, model
         val bytes = ByteArray(width * height)
         grayscaleAllocation.copyTo(bytes)
         renderScript.finish()
+        rgbaAllocation.destroy()
+        grayscaleAllocation.destroy()
+        grayscaleType.destroy()
         return bytes
     }
 }

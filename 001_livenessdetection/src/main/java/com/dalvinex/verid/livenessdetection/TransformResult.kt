@@ -85,4 +85,9 @@ class TransformResult {
         }
         return true
     }
+
+    // Hashes the same contents that equals compares, so equal results hash alike.
+    override fun hashCode(): Int {
+        return Segment.values().map { getSegment(it).contentDeepHashCode() }.hashCode()
+    }
 }

@@ -14,6 +14,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCloseGuard
+import org.robolectric.shadows.ShadowRenderScript
 import org.tensorflow.lite.nnapi.NnApiDelegate
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +33,13 @@ class MoireDetectorTest {
     @Test
     fun moireScoreDiffersWhereImagesDiffer() {
         val detector = detector()
+        // An allocation holds its CloseGuard open until it is destroyed.
+        val open = ShadowCloseGuard::class.java.getDeclaredField("openCloseGuards").run { isAccessible = true; get(null) as Set<*> }
+        val openBefore = synchronized(open) { open.toSet() }
         // A plain image has flat bands: LL scales to 0 and the three detail bands to -1.
         val plain = detector.detectMoireInImage(image(400, 300) { _, _ -> Color.GRAY })
         assertEquals(-0.75f, plain, 1e-6f)
+        assertEquals(openBefore, synchronized(open) { open.toSet() })
         val striped = detector.detectMoireInImage(image(300, 400) { x, y -> if ((x / 3 + y / 5) % 2 == 0) Color.WHITE else Color.BLUE })
         assertNotEquals(plain, striped, 1e-3f)
         // A portrait image is turned so that its rows span the longer side.
@@ -53,6 +60,8 @@ class MoireDetectorTest {
         detector.useGpu = true
         assertFalse(detector.useGpu)
         detector.close()
+        val renderScript = MoireDetector::class.java.getDeclaredField("renderScript").run { isAccessible = true; get(detector) }
+        assertTrue(Shadow.extract<ShadowRenderScript>(renderScript).isDestroyed)
         assertThrows(IllegalStateException::class.java) {
             detector.interpreter.run(java.nio.ByteBuffer.allocate(4), java.nio.ByteBuffer.allocate(4))
         }

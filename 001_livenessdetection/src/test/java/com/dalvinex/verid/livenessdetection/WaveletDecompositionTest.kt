@@ -30,6 +30,7 @@ class WaveletDecompositionTest {
             listOf(listOf(10.0, 11.0), listOf(14.0, 15.0))
         )
         assertEquals(expected, wavelet.splitFreqBands(data))
+        assertEquals(1, setOf(expected, wavelet.splitFreqBands(data)).size)
     }
 
     @Test
