@@ -29,8 +29,9 @@ class WaveletDecompositionTest {
             listOf(listOf(2.0, 3.0), listOf(6.0, 7.0)),
             listOf(listOf(10.0, 11.0), listOf(14.0, 15.0))
         )
-        assertEquals(expected, wavelet.splitFreqBands(data))
-        assertEquals(1, setOf(expected, wavelet.splitFreqBands(data)).size)
+        val bands = wavelet.splitFreqBands(data)
+        assertEquals(expected, bands)
+        assertEquals(1, setOf(expected, bands).size)
     }
 
     @Test
