@@ -120,11 +120,10 @@ class MoireDetector(context: Context, modelFile: File) : Detector(context, model
         val height = bitmap.height
         val targetHeight: Int
         val targetWidth: Int
-        // Orientations 5 to 8 swap the output dimensions
+        // Orientations that transpose the image swap the output dimensions
         when (orientation) {
-            // The orientation values are the EXIF ones, so ExifInterface.ORIENTATION_ROTATE_270
-            // (8) lands in this swapping branch.
-            5, 6, 7, 8 -> {
+            ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_90,
+            ExifInterface.ORIENTATION_TRANSVERSE, ExifInterface.ORIENTATION_ROTATE_270 -> {
                 targetHeight = width
                 targetWidth = height
             }
@@ -146,15 +145,15 @@ class MoireDetector(context: Context, modelFile: File) : Detector(context, model
         scriptGrayscale.set_gWeight(gWeight)
         scriptGrayscale.set_bWeight(bWeight)
         // Each EXIF orientation maps to a kernel that reads inImage and writes the reoriented
-        // luma. Values outside 2 to 8 only convert to grayscale.
+        // luma. Other values only convert to grayscale.
         when (orientation) {
-            2 -> scriptGrayscale.forEach_flip_horizontal(grayscaleAllocation, grayscaleAllocation)
-            3 -> scriptGrayscale.forEach_rotate_180(grayscaleAllocation, grayscaleAllocation)
-            4 -> scriptGrayscale.forEach_flip_vertical(grayscaleAllocation, grayscaleAllocation)
-            5 -> scriptGrayscale.forEach_transpose(grayscaleAllocation, grayscaleAllocation)
-            6 -> scriptGrayscale.forEach_rotate_90(grayscaleAllocation, grayscaleAllocation)
-            7 -> scriptGrayscale.forEach_transverse(grayscaleAllocation, grayscaleAllocation)
-            8 -> scriptGrayscale.forEach_rotate_270(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> scriptGrayscale.forEach_flip_horizontal(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_ROTATE_180 -> scriptGrayscale.forEach_rotate_180(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> scriptGrayscale.forEach_flip_vertical(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_TRANSPOSE -> scriptGrayscale.forEach_transpose(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_ROTATE_90 -> scriptGrayscale.forEach_rotate_90(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_TRANSVERSE -> scriptGrayscale.forEach_transverse(grayscaleAllocation, grayscaleAllocation)
+            ExifInterface.ORIENTATION_ROTATE_270 -> scriptGrayscale.forEach_rotate_270(grayscaleAllocation, grayscaleAllocation)
             else -> scriptGrayscale.forEach_grayscale(grayscaleAllocation, grayscaleAllocation)
         }
         // width * height equals targetWidth * targetHeight because the swap keeps the product,
