@@ -38,8 +38,7 @@ class SpoofDeviceDetector(modelFile: File) {
     }
 
     internal fun runInference(inputTensor: Tensor) : Array<IValue> {
-        val outputTuple = module.forward(IValue.from(inputTensor)).toTuple();
-        return outputTuple;
+        return module.forward(IValue.from(inputTensor)).toTuple();
     }
 
     internal fun convertOutput(
@@ -51,8 +50,8 @@ class SpoofDeviceDetector(modelFile: File) {
         val outputTensor = outputTuple[0].toTensor()
         val outputs = outputTensor.dataAsFloatArray
         // Example: a 1280-pixel-wide image gives imgScaleX = 2.0.
-        val imgScaleX = imageWidth.toFloat() / PrePostProcessor.mInputWidth
-        val imgScaleY = imageHeight.toFloat() / PrePostProcessor.mInputHeight
+        val imgScaleX = imageWidth / PrePostProcessor.mInputWidth
+        val imgScaleY = imageHeight / PrePostProcessor.mInputHeight
         return Triple(outputs, imgScaleX, imgScaleY)
     }
 

@@ -72,9 +72,7 @@ class WaveletDecomposition {
     }
 
     internal fun scaleData(data: Array<DoubleArray>, min: Double, max: Double) : Array<DoubleArray> {
-        val minMaxScaler = MinMaxScaler(min, max)
-        val result = minMaxScaler.fitTransform(data)
-        return result
+        return MinMaxScaler(min, max).fitTransform(data)
     }
 
     internal fun haarDWT1D(data: Array<Double>, length: Int): Array<Double> {
