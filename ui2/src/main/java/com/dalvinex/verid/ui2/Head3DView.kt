@@ -49,7 +49,7 @@ fun Head3DView(
     // Reassigned on every recomposition, so a new endAngle redirects the running animation toward
     // it.
     startState.targetState = endAngle
-    var transition = updateTransition(startState, label = "3D head transition")
+    val transition = updateTransition(startState, label = "3D head transition")
     val angle by transition.animateValue(
         typeConverter = TwoWayConverter(
             {
@@ -83,9 +83,8 @@ fun Head3DView(
     val shape = GenericShape { composableSize, _ ->
         addOval(Rect(0f, 0f, composableSize.width, composableSize.height))
     }
-    val m = modifier.clip(shape).background(Color.Gray)
     Box(
-        modifier = m,
+        modifier = modifier.clip(shape).background(Color.Gray),
         contentAlignment = Alignment.TopStart
     ) {
         // Shifts the image down by a tenth of size.height pixels, e.g. 400 px gives 40 px,

@@ -40,11 +40,9 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import com.dalvinex.verid.core2.EulerAngle
 import com.dalvinex.verid.core2.ImageUtils
 import com.dalvinex.verid.core2.session.FaceDetectionResult
 import com.dalvinex.verid.core2.session.FaceDetectionStatus
-import java.util.Optional
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -137,7 +135,7 @@ fun FaceDetectionResultView(
             // The 3D head appears only once the face has stayed misaligned for more than 2000 ms
             // without a break; the first misaligned frame just records the start time.
             if (misalignTime < now - 2000L) {
-                (faceDetectionResult.faceAngle.map {
+                faceDetectionResult.faceAngle.map {
                     // Both the measured and the requested angle must be present; if either is
                     // missing the pair becomes null and no 3D head is drawn.
                     if (faceDetectionResult.requestedAngle.isPresent) {
@@ -145,13 +143,12 @@ fun FaceDetectionResultView(
                     } else {
                         null
                     }
-                } as Optional<Pair<EulerAngle, EulerAngle>?>).orElse(null)?.let { angles ->
-                    val resetFun: () -> Unit = { latestMisalignTime = null }
+                }.orElse(null)?.let { angles ->
                     Head3DView(
                         startAngle = angles.first,
                         endAngle = angles.second,
                         size = parentSize,
-                        onFinish = resetFun,
+                        onFinish = { latestMisalignTime = null },
                         modifier = modifier
                     )
                 }
@@ -182,10 +179,7 @@ fun FaceDetectionResultView(
                 // The theme colour is read here because the draw lambda cannot read composition
                 // locals.
                 val ovalColour = MaterialTheme.colorScheme.primary
-                val modifier2 = modifier.onSizeChanged {
-                    parentSize = it
-                }
-                Canvas(modifier = modifier2) {
+                Canvas(modifier = modifier.onSizeChanged { parentSize = it }) {
                     drawOval(
                         color = ovalColour,
                         style = androidx.compose.ui.graphics.drawscope.Stroke(width = strokeWidth.value)
