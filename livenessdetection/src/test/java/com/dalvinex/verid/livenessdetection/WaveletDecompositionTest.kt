@@ -42,8 +42,8 @@ class WaveletDecompositionTest {
         )
         val flat = wavelet.haarTransformArray(Array(4) { ByteArray(4) { 9 } })
         val zeros = List(2) { List(2) { 0.0 } }
-        val ones = List(2) { List(2) { -1.0 } }
-        assertEquals(TransformResult(zeros, ones, ones, ones), flat)
+        val minusOnes = List(2) { List(2) { -1.0 } }
+        assertEquals(TransformResult(zeros, minusOnes, minusOnes, minusOnes), flat)
         assertThrows(Exception::class.java) { wavelet.scaleData(arrayOf(doubleArrayOf()), 0.0, 1.0) }
     }
 }
